@@ -86,6 +86,8 @@ public class AdapterVideoLive extends RecyclerView.Adapter<AdapterVideoLive.View
     }
 
     public void add(List<LiveVideo> items) {
+        lstLiveVideo.addAll(items);
+        notifyDataSetChanged();
     }
 
 

@@ -159,12 +159,24 @@ public class VideoFragment extends Fragment {
             RetrofitAPI.getService().getDataVideo(1, currentPage).enqueue(new Callback<MyDataVideo>() {
                 @Override
                 public void onResponse(Call<MyDataVideo> call, Response<MyDataVideo> response) {
+                    if (response.body() != null && response.body().getData() != null) {
+                        if (adapterVideo == null) {
+                            adapterVideo = new AdapterVideoLive(getContext(), lstLiveVideo);
+                            gridView.setAdapter(adapterVideo);
+                        }
+                        adapterVideo.add(response.body().getData());
+                    }
+                    loadMore = true;
+                    progressBar.setVisibility(View.GONE);
+                    refreshLayoutGrid.setRefreshing(false);
                 }
 
                 @Override
                 public void onFailure(Call<MyDataVideo> call, Throwable t) {
                     Log.e("bvh", "error: " + t.getMessage());
                     check = true;
+                    progressBar.setVisibility(View.GONE);
+                    refreshLayoutGrid.setRefreshing(false);
 
                 }
             });

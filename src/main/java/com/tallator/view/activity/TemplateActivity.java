@@ -64,6 +64,7 @@ public class TemplateActivity extends BaseActivity {
                         lstFragments.add(TemplateFragment.newInstance(lstCategory.get(i).getId()));
                     }
                     adapter.loadData(lstFragments);
+                    smartTabLayout.setViewPager(viewPager);
                 }
             }
 

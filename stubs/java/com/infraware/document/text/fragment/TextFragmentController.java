@@ -1,0 +1,6 @@
+/* Stand-in for the office engine (a renderer, not rebuilt): it keeps the state the app asks about and shows a document's name. */
+package com.infraware.document.text.fragment;
+
+public interface TextFragmentController {
+    void requestFinish();
+}

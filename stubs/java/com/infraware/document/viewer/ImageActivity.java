@@ -1,0 +1,5 @@
+/* Stand-in for the office engine (a renderer, not rebuilt): it keeps the state the app asks about and shows a document's name. */
+package com.infraware.document.viewer;
+
+public class ImageActivity extends ViewerActivity {
+}
