@@ -270,7 +270,7 @@ public class LiveVideoActivity extends AppCompatActivity implements View.OnClick
                                 // position unchanged.
                                 if(lstSongs.size()>0){
                                     lstLiveVideo.addAll(lstSongs);
-                                    for (LiveVideo model:lstLiveVideo){
+                                    for (LiveVideo model:lstSongs){
                                         // Sources and ids are appended in the same order so the
                                         // two lists stay index-aligned.
                                         listSource.add(model.getSource());
