@@ -74,6 +74,7 @@ public class PremiumTest {
         assertFalse(activity.getSharedPreferences(activity.getString(com.wang.avi.R.string.app_name), Context.MODE_PRIVATE).getBoolean("premium", false));
         assertEquals("Free", accountState());
         activity.findViewById(R.id.imgCancel).performClick();
+        shadowOf(getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 
