@@ -1,58 +1,8 @@
 package com.tallator.view.activity;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.widget.RelativeLayout;
-
-import com.docxreader.docx.reader.office.R;
-import com.infraware.document.baseframe.DocumentFragment;
-import com.infraware.document.word.PolarisBaseActivity;
-import com.infraware.office.baseframe.EvBaseEditorFragment;
-import com.my_music.config.AdsTask;
-import com.tallator.SampleLauncher;
-
 /**
- * Activity hosting the presentation viewer fragment and its ads.
+ * Activity hosting the presentation viewer fragment and its ads; the viewer screen is the same as
+ * WordActivity2's.
  */
-public class PPTActivity2 extends PolarisBaseActivity {
-    private AdsTask adsTask;
-    private RelativeLayout mAdView;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.main_ppt_activity);
-
-        mAdView = (RelativeLayout) findViewById(com.infraware.polarisoffice6.R.id.adView2);
-        adsTask = AdsTask.getInstance(this);
-        adsTask.loadBannerAdsFacebook(mAdView);
-        adsTask.loadInterstitialAds();
-    }
-
-    @Override
-    protected void onDestroy() {
-        adsTask.destroyBannerAds();
-        super.onDestroy();
-    }
-
-    EvBaseEditorFragment mFragment;
-
-    @Override
-    public DocumentFragment getMainFragment() {
-        if (mFragment == null)
-            mFragment = (EvBaseEditorFragment) getFragmentManager().findFragmentById(R.id.fragment);
-
-        return mFragment;
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        if (!SampleLauncher.isOpenFromApp) {
-            Intent intent = new Intent(this, MainActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent);
-        }
-        adsTask.showInterstitialAds();
-    }
+public class PPTActivity2 extends WordActivity2 {
 }
