@@ -4,5 +4,5 @@ set -euo pipefail
 cd "$(dirname "$0")"
 python3 stubs/server/server.py &
 server=$!
-trap 'kill $server' EXIT
+trap 'kill $server 2>/dev/null || true' EXIT
 mvn -q -B -Pstart test

@@ -49,7 +49,7 @@ public class TemplateAdapter extends BaseRecycleAdapter<Template, TemplateAdapte
         }
 
         /**
-         * Any type other than ".pptx" or ".xlxs" falls back to the docx icon. documentType must
+         * Any type other than ".pptx" or ".xlsx" falls back to the docx icon. documentType must
          * not be null.
          */
         private int getTypeResource(Template model) {
@@ -59,7 +59,7 @@ public class TemplateAdapter extends BaseRecycleAdapter<Template, TemplateAdapte
                 return R.drawable.ic_docx;
             } else if (documentType.equals(".pptx")) {
                 return R.drawable.ic_pptx;
-            } else if (documentType.equals(".xlxs")) {
+            } else if (documentType.equals(".xlsx")) {
                 return R.drawable.ic_xlxs;
             } else {
                 return R.drawable.ic_docx;
