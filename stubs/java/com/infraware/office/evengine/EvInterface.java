@@ -10,11 +10,9 @@ import java.util.Set;
 public class EvInterface {
     private static EvInterface instance;
     private final Set<String> openedFiles = new HashSet<>();
-    private Context context;
 
     public static synchronized EvInterface getInterface(Context context) {
-        getInterface().context = context.getApplicationContext();
-        return instance;
+        return getInterface();
     }
 
     public static synchronized EvInterface getInterface() {
@@ -24,8 +22,8 @@ public class EvInterface {
         return instance;
     }
 
+    /** The stand-in renders nothing, so it needs none of the app's information. */
     public void ISetAppInfo(Context context, boolean viewerOnly, int company, int companyCount) {
-        this.context = context.getApplicationContext();
     }
 
     /** Registers the path as open; false when it is open already. */
