@@ -65,9 +65,7 @@ public class ListPdfActivity extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Cursor cursor = fileAdapter.getCursor();
-                cursor.moveToPosition(position);
-                onFileChosen(new File(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA))));
+                onFileChosen(fileAt(fileAdapter, position));
             }
         });
         adsTask = AdsTask.getInstance(this);
@@ -79,6 +77,13 @@ public class ListPdfActivity extends AppCompatActivity {
         adsTask.destroyBannerAds();
         fileAdapter.changeCursor(null);
         super.onDestroy();
+    }
+
+    /** The file of the adapter's row at the position. */
+    static File fileAt(FileAdapter adapter, int position) {
+        Cursor cursor = adapter.getCursor();
+        cursor.moveToPosition(position);
+        return new File(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)));
     }
 
     /** The files that the selection takes, newest first. */

@@ -1,8 +1,6 @@
 package com.tallator.pdftool.activity;
 
-import android.database.Cursor;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -41,9 +39,7 @@ public class ListPdfActivityMultiChoice extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Cursor cursor = fileAdapter.getCursor();
-                cursor.moveToPosition(position);
-                File file = new File(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)));
+                File file = ListPdfActivity.fileAt(fileAdapter, position);
                 if (listView.isItemChecked(position)) {
                     chosen.add(file);
                 } else {
