@@ -1,9 +1,38 @@
 package com.tallator;
 
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.tallator.adapter.RecentAdapter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
 /**
- * Whether the document viewers were opened from inside the app. When false, back from a viewer
- * brings up MainActivity.
+ * The app's document launcher: the engine's OfficeAPI and other apps' VIEW intents come here, and
+ * RecentAdapter.processOpen records the file and starts its viewer. isOpenFromApp is false when
+ * another app asked, so back from a viewer then brings up MainActivity.
  */
-public class SampleLauncher {
+public class SampleLauncher extends Activity {
     public static boolean isOpenFromApp = true;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String path = getIntent().getStringExtra("key_filename");
+        isOpenFromApp = path != null;
+        if (path == null && getIntent().getData() != null) {
+            path = getIntent().getData().getPath();
+        }
+        if (path != null) {
+            String recent = getSharedPreferences(getString(com.wang.avi.R.string.app_name), Context.MODE_PRIVATE).getString("recent", "");
+            try {
+                new RecentAdapter(recent.equals("") ? new JSONArray() : new JSONArray(recent), this).processOpen(savedInstanceState, path);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        finish();
+    }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.widget.ListView;
 
-import com.infraware.document.viewer.ViewerActivity;
 import com.infraware.polarisoffice6.R;
 import com.tallator.pdftool.activity.ListPdfActivity;
 import com.tallator.pdftool.utility.Constants;
@@ -82,8 +81,7 @@ public class ConversionTest {
             assertEquals("Saved to " + saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
             assertEquals("converted " + c[2], new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
             Intent opened = shadowOf(activity).getNextStartedActivity();
-            assertEquals(ViewerActivity.class.getName(), opened.getComponent().getClassName());
-            assertEquals(saved.getAbsolutePath(), opened.getStringExtra("key_filename"));
+            assertEquals(saved.getAbsolutePath(), TestSupport.throughLauncher(opened).getStringExtra("key_filename"));
         }
     }
 

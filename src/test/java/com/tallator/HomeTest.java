@@ -10,9 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.angads25.filepicker.model.FileListItem;
 import com.github.angads25.filepicker.view.FilePickerDialog;
-import com.infraware.document.viewer.ViewerActivity;
 import com.infraware.polarisoffice6.R;
+import com.infraware.polarisoffice6.api.OfficeAPI;
 import com.my_music.activity.FirstActivity;
 import com.tallator.adapter.RecentAdapter;
 import com.tallator.pdftool.utility.Constants;
@@ -81,31 +82,42 @@ public class HomeTest {
     }
 
     @Test
-    public void floatingMenuMakesNumberedUntitledDocumentsAndBrowses() {
+    public void floatingMenuMakesNumberedUntitledDocumentsAndBrowses() throws Exception {
         home.onRFACItemLabelClick(4, null);
         home.onRFACItemIconClick(4, null);
         assertTrue(new File(Constants.defaultFolder, "Untitled 0.docx").isFile());
         java.util.Set<String> opened = new java.util.HashSet<>();
         for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            assertEquals(ViewerActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(OfficeAPI.ACTION_OPEN, started.getAction());
             opened.add(started.getStringExtra("key_filename"));
         }
         assertTrue(opened.contains(new File(Constants.defaultFolder, "Untitled 1.docx").getAbsolutePath()));
         home.onRFACItemLabelClick(1, null);
         assertTrue(new File(Constants.defaultFolder, "Untitled 0.pptx").isFile());
 
+        File chosen = TestSupport.deviceFile("chosen.docx", new byte[]{1});
         shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         click(R.id.img_storage);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof FilePickerDialog);
+        FilePickerDialog picker = (FilePickerDialog) ShadowDialog.getLatestDialog();
+        ListView files = picker.findViewById(com.github.angads25.filepicker.R.id.fileList);
+        int at = 0;
+        while (!chosen.getName().equals(((FileListItem) files.getAdapter().getItem(at)).getFilename())) {
+            at++;
+        }
+        files.performItemClick(files.getAdapter().getView(at, null, files), at, 0);
+        picker.findViewById(com.github.angads25.filepicker.R.id.select).performClick();
+        assertEquals(chosen.getPath(), shadowOf(activity).getNextStartedActivity().getStringExtra("key_filename"));
     }
 
     @Test
     public void recentListShowsNewestFirstReloadsAndOpens() throws Exception {
         File older = TestSupport.deviceFile("Documents/older.docx", new byte[1536]);
         File newer = TestSupport.deviceFile("Documents/newer.pdf", new byte[10]);
-        RecentAdapter writer = new RecentAdapter(new JSONArray(), activity);
-        writer.insertRecent(older.getPath(), "word");
-        writer.insertRecent(newer.getPath(), "pdf");
+        for (File file : new File[]{older, newer}) {
+            home.openDocument(file.getPath());
+            Intent viewer = TestSupport.throughLauncher(shadowOf(activity).getNextStartedActivity());
+            Robolectric.buildActivity(Class.forName(viewer.getComponent().getClassName()).asSubclass(Activity.class), viewer).setup().destroy();
+        }
         RecyclerView list = home.getView().findViewById(R.id.rcv_recent);
         shadowOf(getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));

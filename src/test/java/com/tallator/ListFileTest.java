@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.infraware.document.viewer.ViewerActivity;
 import com.infraware.polarisoffice6.R;
 import com.tallator.view.activity.ListFileActivity;
+import com.tallator.view.activity.WordActivity2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,12 +86,12 @@ public class ListFileTest {
     }
 
     @Test
-    public void aTapOpensTheFileOrSaysItIsNotAFile() {
+    public void aTapOpensTheFileOrSaysItIsNotAFile() throws Exception {
         ListFileActivity activity = open("word");
         ListView list = activity.findViewById(R.id.listView);
         list.performItemClick(null, 1, 0);
         Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ViewerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(WordActivity2.class.getName(), TestSupport.throughLauncher(opened).getComponent().getClassName());
         assertEquals("a.docx", new File(opened.getStringExtra("key_filename")).getName());
         list.performItemClick(null, 2, 0);
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -7,13 +7,13 @@ import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.infraware.document.viewer.ViewerActivity;
 import com.infraware.polarisoffice6.R;
 import com.tallator.pdftool.activity.ListPdfActivity;
 import com.tallator.pdftool.activity.ListPdfActivityMultiChoice;
 import com.tallator.pdftool.utility.Constants;
 import com.tallator.view.activity.MainActivity;
 import com.tallator.view.activity.MyPDFActivity;
+import com.tallator.view.activity.PdfActivity2;
 import com.tallator.view.fragment.PdfToolFragment;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
@@ -131,7 +131,7 @@ public class PdfToolTest {
     @Test
     public void openCompressSplitRotateAndToJpgWriteWhatTheyName() throws Exception {
         ListPdfActivity open = run("open", 0);
-        assertEquals(ViewerActivity.class.getName(), shadowOf(open).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PdfActivity2.class.getName(), TestSupport.throughLauncher(shadowOf(open).getNextStartedActivity()).getComponent().getClassName());
 
         run("compress", 0);
         waitForToast("Saved to " + result("three_compressed.pdf"));

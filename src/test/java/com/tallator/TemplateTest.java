@@ -9,11 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.chrisbanes.photoview.PhotoView;
-import com.infraware.document.viewer.ViewerActivity;
 import com.infraware.polarisoffice6.R;
+import com.infraware.polarisoffice6.api.OfficeAPI;
 import com.tallator.adapter.TemplatePagerAdapter;
 import com.tallator.pdftool.utility.Constants;
 import com.tallator.view.activity.DownloadDocumentActivity;
+import com.tallator.view.activity.SheetActivity2;
 import com.tallator.view.activity.TemplateActivity;
 import com.tallator.view.fragment.TemplateFragment;
 
@@ -93,7 +94,7 @@ public class TemplateTest {
     }
 
     @Test
-    public void downloadSavesAndOpensThenASecondTapOpensTheLocalCopy() {
+    public void downloadSavesAndOpensThenASecondTapOpensTheLocalCopy() throws Exception {
         TemplateActivity activity = Robolectric.buildActivity(TemplateActivity.class).setup().get();
         TestSupport.waitFor(() -> ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount() == 2
                 && page(activity, 1).getView() != null && grid(page(activity, 1)).getItemCount() == 1);
@@ -109,13 +110,13 @@ public class TemplateTest {
         File saved = new File(Constants.FOLDER_TEMPLATE + "Budget.xlsx");
         TestSupport.waitFor(() -> shadowOf(download).peekNextStartedActivity() != null);
         Intent opened = shadowOf(download).getNextStartedActivity();
-        assertEquals(ViewerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(SheetActivity2.class.getName(), TestSupport.throughLauncher(opened).getComponent().getClassName());
         assertEquals(saved.getAbsolutePath(), opened.getStringExtra("key_filename"));
         assertTrue(saved.length() == "budget bytes".length());
 
         int requests = server.getRequestCount();
         page(activity, 1).onItemClick(0);
-        assertEquals(ViewerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(OfficeAPI.ACTION_OPEN, shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals(requests, server.getRequestCount());
     }
 

@@ -1,11 +1,15 @@
 package com.tallator;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.android.providers.media.MediaProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +37,14 @@ public final class TestSupport {
             out.write(content);
         }
         return file;
+    }
+
+    /** Starts the activity that the system picks for what was sent (the app's launcher); gives the intent it starts. */
+    public static Intent throughLauncher(Intent sent) throws ClassNotFoundException {
+        ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(sent, 0).activityInfo;
+        Activity launcher = Robolectric.buildActivity(Class.forName(target.name).asSubclass(Activity.class), sent).create().get();
+        assertTrue(launcher.isFinishing());
+        return shadowOf(launcher).getNextStartedActivity();
     }
 
     /** Runs the main looper, and lets background threads work, until the condition holds (10 s at most). */

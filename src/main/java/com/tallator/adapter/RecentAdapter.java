@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.infraware.base.CMLog;
 import com.infraware.common.toast.ToastManager;
 import com.infraware.define.CMModelDefine;
-import com.infraware.document.hwp.HwpActivity;
 import com.infraware.document.slide.SecSlideShowActivity;
 import com.infraware.document.text.TextOpenFileList;
 import com.infraware.document.viewer.ImageActivity;
@@ -26,6 +25,7 @@ import com.infraware.document.viewer.ViewerActivity;
 import com.infraware.office.evengine.EvInterface;
 import com.infraware.polarisoffice6.R;
 import com.infraware.porting.B2BConfig;
+import com.tallator.view.activity.HwpActivity2;
 import com.tallator.view.activity.PPTActivity2;
 import com.tallator.view.activity.PdfActivity2;
 import com.tallator.view.activity.RtfActivity2;
@@ -145,7 +145,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.MyHolder> 
      * Checks the extension and whether the file is already open, records it in the recent list,
      * then builds the launch intent for the matching viewer.
      */
-    protected void processOpen(final Bundle savedInstanceState, final String filePath) {
+    public void processOpen(final Bundle savedInstanceState, final String filePath) {
         final long nStartTime = CMLog.startTimeTrace("OPEN");
         // 파일 확장자 별 에러 처리
         int nLastDot = filePath.lastIndexOf('.');
@@ -241,7 +241,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.MyHolder> 
         } else {
             insertRecent(filePath, "text");
             if(strExt.compareTo(".hwp") == 0) {
-                mLaunchIntent = new Intent(context, HwpActivity.class);
+                mLaunchIntent = new Intent(context, HwpActivity2.class);
             } else if(strExt.compareTo(".rtf") == 0) {
                 mLaunchIntent = new Intent(context, RtfActivity2.class);
             } else if(strExt.compareTo(".jpg") == 0

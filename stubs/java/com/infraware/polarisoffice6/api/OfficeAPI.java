@@ -1,4 +1,4 @@
-/* Stand-in for the office engine (a renderer, not rebuilt): it keeps the state the app asks about and shows a document's name. */
+/* Stand-in for the office engine (a renderer, not rebuilt): it hands documents to the calling app's launcher. */
 package com.infraware.polarisoffice6.api;
 
 import android.app.Activity;
@@ -6,17 +6,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.infraware.document.hwp.HwpActivity;
-import com.infraware.document.slide.SecSlideShowActivity;
-import com.infraware.document.viewer.ImageActivity;
-import com.infraware.document.viewer.ViewerActivity;
 import com.infraware.sdk.SdkInterface;
 
 import java.io.File;
 import java.io.IOException;
 
-/** Opens documents in the engine's viewers. */
+/**
+ * Opens documents through the activity of the calling app's own package that its manifest registers
+ * for ACTION_OPEN; the path goes as "key_filename".
+ */
 public class OfficeAPI {
+    public static final String ACTION_OPEN = "com.infraware.polarisoffice6.api.OPEN";
     private static SdkInterface sdkInterface = new SdkInterface();
 
     public static void registerSdkInterface(SdkInterface sdk) {
@@ -24,19 +24,10 @@ public class OfficeAPI {
     }
 
     public static void OpenDocument(Context context, String path, int requestCode) {
-        String name = path.toLowerCase();
-        Class<?> viewer = ViewerActivity.class;
-        if (name.endsWith(".hwp")) {
-            viewer = HwpActivity.class;
-        } else if (name.endsWith(".pps") || name.endsWith(".ppsx")) {
-            viewer = SecSlideShowActivity.class;
-        } else if (name.matches(".*\\.(jpe?g|png|gif|bmp)")) {
-            viewer = ImageActivity.class;
-        }
         if (sdkInterface.mIUserConfig.bLogDisplay) {
             Log.i("OfficeAPI", "open " + path);
         }
-        Intent intent = new Intent(context, viewer).putExtra("key_filename", path);
+        Intent intent = new Intent(ACTION_OPEN).setPackage(context.getPackageName()).putExtra("key_filename", path);
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {

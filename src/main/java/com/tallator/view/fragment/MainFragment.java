@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
@@ -156,9 +157,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         properties.selection_type = DialogConfigs.FILE_SELECT;
         // root, error_dir and offset share one path, so the picker starts there and falls back
         // there on an unreadable folder.
-        properties.root = new File("/mnt/sdcard");
-        properties.error_dir = new File("/mnt/sdcard");
-        properties.offset = new File("/mnt/sdcard");
+        properties.root = Environment.getExternalStorageDirectory();
+        properties.error_dir = Environment.getExternalStorageDirectory();
+        properties.offset = Environment.getExternalStorageDirectory();
         properties.extensions = MimeUtils.documentMineTypesSet.toArray(new String[0]);
         dialog = new FilePickerDialog(getContext(), properties);
         dialog.setTitle("Select a file");
