@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,6 +36,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -44,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
     private final MockWebServer server = new MockWebServer();
+    private volatile boolean down;
 
     /** Videos from..to-1 (there are 60), as the server sends them. */
     private String page(int from, int to) {
@@ -59,6 +62,9 @@ public class VideoTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (down) {
+                    return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+                }
                 HttpUrl url = request.getRequestUrl();
                 if (url.encodedPath().equals("/videos")) {
                     int start = (Integer.parseInt(url.queryParameter("page")) - 1) * 20;
@@ -111,6 +117,21 @@ public class VideoTest {
         assertEquals(20, play.getStringArrayListExtra("listSource").size());
     }
 
+    @Test
+    public void aFailedLoadShowsTryAgainWhichLoadsPageOneOnce() {
+        down = true;
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VideoFragment fragment = VideoFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View tryAgain = fragment.getView().findViewById(R.id.txtTryAgain);
+        TestSupport.waitFor(() -> tryAgain.getVisibility() == View.VISIBLE);
+        down = false;
+        tryAgain.performClick();
+        RecyclerView grid = fragment.getView().findViewById(R.id.gridVideo);
+        TestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 20);
+        assertEquals(View.GONE, tryAgain.getVisibility());
+    }
+
     private Intent playing(int position, int count) {
         ArrayList<String> sources = new ArrayList<>();
         ArrayList<String> ids = new ArrayList<>();
@@ -143,6 +164,11 @@ public class VideoTest {
         activity.findViewById(R.id.layout_next).performClick();
         TestSupport.waitFor(() -> !source(activity).endsWith("/files/39.mp4"));
         assertEquals(server.url("/files/40.mp4").toString(), source(activity));
+        for (int i = 0; i < 20; i++) {
+            activity.findViewById(R.id.layout_next).performClick();
+        }
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(server.url("/files/59.mp4").toString(), source(activity));
     }
 
     @Test
@@ -163,12 +189,14 @@ public class VideoTest {
     }
 
     @Test
-    public void offlineNextAtTheEndSaysSo() {
+    public void offlineNextAtTheEndSaysSoAndStays() {
         LiveVideoActivity activity = Robolectric.buildActivity(LiveVideoActivity.class, playing(1, 2)).setup().get();
         ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         activity.findViewById(R.id.layout_next).performClick();
+        activity.findViewById(R.id.layout_next).performClick();
         assertEquals("No network connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(server.url("/files/1.mp4").toString(), source(activity));
     }
 
     @Test

@@ -211,7 +211,6 @@ public class LiveVideoActivity extends AppCompatActivity implements View.OnClick
                     }else{
                         // at the end of the list: fetch the next page before moving on
                         offset = position + 1;
-                        position = position + 1;
                         // Example: at position 19 the offset is 20, so the request ends with
                         // "20&limit=20".
                         getVideoFromUrl(Const.LIVE_VIDEO_LASTEST+offset+"&limit=20");
@@ -245,8 +244,8 @@ public class LiveVideoActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Offline, only a toast is shown. The non-cancelable dialog opens in onBefore and closes only
-     * when items arrive.
+     * Offline, only a toast is shown. The non-cancelable dialog opens in onBefore and closes in
+     * onAfter, whatever came back; the player moves on only when items arrived.
      */
     private void getVideoFromUrl(String url) {
         if(Utils.isNetworkConnected(this)){
@@ -269,6 +268,7 @@ public class LiveVideoActivity extends AppCompatActivity implements View.OnClick
                                 // filled or still empty here. Empty results leave the lists and
                                 // position unchanged.
                                 if(lstSongs.size()>0){
+                                    position = position + 1;
                                     lstLiveVideo.addAll(lstSongs);
                                     for (LiveVideo model:lstSongs){
                                         // Sources and ids are appended in the same order so the
@@ -277,8 +277,8 @@ public class LiveVideoActivity extends AppCompatActivity implements View.OnClick
                                         listId.add(model.getId());
                                     }
                                     doNextOrBackVideo();
-                                    alertDialog.dismiss();
                                 }
+                                alertDialog.dismiss();
                             }
                             @Override
                             public void onError(Call call, Exception e, int id){

@@ -82,7 +82,9 @@ public class VideoFragment extends Fragment {
 
     private void refresh(){
         lstLiveVideo = new ArrayList<>();
+        adapterVideo = null;
         offset = 0;
+        currentPage = 1;
     }
 
     private int currentPage = 1;
@@ -128,7 +130,9 @@ public class VideoFragment extends Fragment {
         txtTryAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                txtTryAgain.setVisibility(View.GONE);
                 refresh();
+                new LoadData(currentPage).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         });
 
@@ -175,6 +179,7 @@ public class VideoFragment extends Fragment {
                 public void onFailure(Call<MyDataVideo> call, Throwable t) {
                     Log.e("bvh", "error: " + t.getMessage());
                     check = true;
+                    txtTryAgain.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
                     refreshLayoutGrid.setRefreshing(false);
 
