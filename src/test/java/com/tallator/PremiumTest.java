@@ -65,7 +65,7 @@ public class PremiumTest {
         TestSupport.registerMediaStore();
         PremiumActivity activity = Robolectric.buildActivity(PremiumActivity.class).setup().get();
         RecyclerView list = products(activity);
-        assertEquals(Arrays.asList("Premium 1 month", "Premium 3 months", "Premium 6 months", "Premium 1 year", "Premium forever"), titles(list));
+        assertEquals(Arrays.asList("Premium 1 month", "Premium 3 months", "Premium 6 months", "Premium forever", "Premium 1 year"), titles(list));
         list.getChildAt(4).performClick();
         list = products(activity);
         for (int i = 0; i < 5; i++) {
@@ -94,5 +94,6 @@ public class PremiumTest {
 
         PremiumActivity again = Robolectric.buildActivity(PremiumActivity.class).setup().get();
         assertTrue(marked(products(again), 4));
+        assertFalse(marked(products(again), 3));
     }
 }

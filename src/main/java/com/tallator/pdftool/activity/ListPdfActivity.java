@@ -56,7 +56,7 @@ public class ListPdfActivity extends AppCompatActivity {
         setContentView(R.layout.activity_list_pdf);
         PDFBoxResourceLoader.init(getApplicationContext());
         mode = getIntent().getStringExtra("mode");
-        ((TextView) findViewById(R.id.txtChoose)).setText(mode);
+        ((TextView) findViewById(R.id.txtChoose)).setText(getResources().getIdentifier("tool_" + mode, "string", getPackageName()));
         findViewById(R.id.ic_filter).setVisibility(View.GONE);
         findViewById(R.id.ic_back).setOnClickListener(v -> onBackPressed());
         fileAdapter = new FileAdapter(this, queryFiles(this, ListFileActivity.buildSelectionByExtension(sourceExtension(mode))), sourceExtension(mode));

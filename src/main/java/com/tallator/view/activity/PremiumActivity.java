@@ -91,6 +91,7 @@ public class PremiumActivity extends BaseActivity implements BaseRecycleAdapter.
                                                     public void onSkuDetailsResponse(BillingResult billingResult,
                                                                                      List<SkuDetails> skuDetailsList) {
                                                         arrSkuDetail.addAll(skuDetailsList);
+                                                        sortPremium();
                                                         arrCheck = new ArrayList<>();
                                                         Purchase.PurchasesResult queryPurchase = billingClient.queryPurchases(BillingClient.SkuType.SUBS);
                                                         if (queryPurchase != null) {
@@ -118,7 +119,6 @@ public class PremiumActivity extends BaseActivity implements BaseRecycleAdapter.
                                                                 }
                                                             }
                                                         }
-                                                        sortPremium();
                                                         adapter = new PremiumAdapter(arrSkuDetail, PremiumActivity.this, PremiumActivity.this, arrCheck);
                                                         rcView.setAdapter(adapter);
                                                     }
