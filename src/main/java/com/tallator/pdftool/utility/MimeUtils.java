@@ -17,6 +17,6 @@ public class MimeUtils {
         documentMineTypesSet.addAll(excelMimeTypesSet);
         documentMineTypesSet.addAll(powerPointMineTypesSet);
         documentMineTypesSet.addAll(pdfMineTypesSet);
-        documentMineTypesSet.add("txt");
+        documentMineTypesSet.addAll(Arrays.asList("txt", "rtf", "hwp"));
     }
 }
