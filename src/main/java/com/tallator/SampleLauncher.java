@@ -1,13 +1,11 @@
 package com.tallator;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 
 import com.tallator.adapter.RecentAdapter;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 
 /**
  * The app's document launcher: the engine's OfficeAPI and other apps' VIEW intents come here, and
@@ -26,12 +24,9 @@ public class SampleLauncher extends Activity {
             path = getIntent().getData().getPath();
         }
         if (path != null) {
-            String recent = getSharedPreferences(getString(com.wang.avi.R.string.app_name), Context.MODE_PRIVATE).getString("recent", "");
-            try {
-                new RecentAdapter(recent.equals("") ? new JSONArray() : new JSONArray(recent), this).processOpen(savedInstanceState, path);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+            // processOpen records the file through insertRecent, which reads the stored list
+            // itself; the adapter's own list is only for display, so it starts empty.
+            new RecentAdapter(new JSONArray(), this).processOpen(savedInstanceState, path);
         }
         finish();
     }
