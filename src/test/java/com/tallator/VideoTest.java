@@ -107,6 +107,17 @@ public class VideoTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         TestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 20 && !refresh.isRefreshing());
 
+        View tryAgain = fragment.getView().findViewById(R.id.txtTryAgain);
+        down = true;
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        TestSupport.waitFor(() -> tryAgain.getVisibility() == View.VISIBLE && !refresh.isRefreshing());
+        grid.scrollBy(0, 300);
+        grid.scrollBy(0, -300);
+        down = false;
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        TestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 20 && !refresh.isRefreshing());
+        assertEquals(View.GONE, tryAgain.getVisibility());
+
         grid.scrollToPosition(0);
         grid.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 400, 800);

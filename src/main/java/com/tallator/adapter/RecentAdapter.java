@@ -25,6 +25,7 @@ import com.infraware.document.viewer.ViewerActivity;
 import com.infraware.office.evengine.EvInterface;
 import com.infraware.polarisoffice6.R;
 import com.infraware.porting.B2BConfig;
+import com.tallator.SampleLauncher;
 import com.tallator.view.activity.HwpActivity2;
 import com.tallator.view.activity.PPTActivity2;
 import com.tallator.view.activity.PdfActivity2;
@@ -129,6 +130,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.MyHolder> 
                         try {
                             // Same reversed index as onBindViewHolder.
                             String filePath = jsonArray.getJSONObject(jsonArray.length()-1-getAdapterPosition()).getString("path");
+                            SampleLauncher.isOpenFromApp = true;
                             processOpen(null, filePath);
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -98,6 +98,7 @@ public class VideoFragment extends Fragment {
                 currentPage = 1;
                 currentSize  = 0;
                 lstLiveVideo.clear();
+                if (adapterVideo != null) adapterVideo.notifyDataSetChanged();
                 new LoadData(currentPage).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         });
@@ -169,6 +170,7 @@ public class VideoFragment extends Fragment {
                             gridView.setAdapter(adapterVideo);
                         }
                         adapterVideo.add(response.body().getData());
+                        txtTryAgain.setVisibility(View.GONE);
                     }
                     loadMore = true;
                     progressBar.setVisibility(View.GONE);
