@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -45,11 +46,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest {
     private MainActivity activity;
     private MainFragment home;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() {
         TestSupport.registerMediaStore();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        findHome();
+    }
+
+    private void findHome() {
+        activity = controller.get();
         home = (MainFragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MainFragment).findFirst().get();
     }
@@ -111,6 +118,9 @@ public class HomeTest {
 
     @Test
     public void recentListShowsNewestFirstReloadsAndOpens() throws Exception {
+        // After the screen turns, only the new home answers the reload that an open sends.
+        controller.recreate();
+        findHome();
         File older = TestSupport.deviceFile("Documents/older.docx", new byte[1536]);
         File newer = TestSupport.deviceFile("Documents/newer.pdf", new byte[10]);
         for (File file : new File[]{older, newer}) {

@@ -3,6 +3,7 @@ package com.tallator;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.infraware.polarisoffice6.R;
 import com.tallator.pdftool.utility.Constants;
 import com.tallator.video.Const;
@@ -25,8 +26,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Test
-    public void startShowsFourTabsFetchesConfigAndOpensTemplates() {
+    public void startShowsFourTabsFetchesConfigAndOpensTemplates() throws Exception {
         TestSupport.registerMediaStore();
+        // A first start: nothing fetched or activated yet.
+        java.lang.reflect.Field config = FirebaseRemoteConfig.class.getDeclaredField("instance");
+        config.setAccessible(true);
+        config.set(null, null);
+        Constants.urlConvert = null;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(() -> Constants.urlConvert != null);
         ViewPager pager = activity.findViewById(R.id.viewpager);

@@ -1,5 +1,6 @@
 package com.tallator;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
@@ -40,6 +41,7 @@ import okhttp3.mockwebserver.SocketPolicy;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +75,12 @@ public class VideoTest {
                 if (url.encodedPath().equals("/videos/latest")) {
                     int start = Integer.parseInt(url.queryParameter("offset"));
                     return new MockResponse().setBody(page(start, start + Integer.parseInt(url.queryParameter("limit"))));
+                }
+                if (url.encodedPath().equals("/files/4.mp4")) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                if (url.encodedPath().equals("/files/2.mp4")) {
+                    return new MockResponse().setChunkedBody(new okio.Buffer().write(new byte[100000]), 1024).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY);
                 }
                 return new MockResponse().setBody("video bytes");
             }
@@ -130,13 +138,15 @@ public class VideoTest {
 
     @Test
     public void aFailedLoadShowsTryAgainWhichLoadsPageOneOnce() {
-        down = true;
+        // A first start, before the remote config has given the server's address.
+        String latest = Const.LIVE_VIDEO_LASTEST;
+        Const.LIVE_VIDEO_LASTEST = "";
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         VideoFragment fragment = VideoFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         View tryAgain = fragment.getView().findViewById(R.id.txtTryAgain);
         TestSupport.waitFor(() -> tryAgain.getVisibility() == View.VISIBLE);
-        down = false;
+        Const.LIVE_VIDEO_LASTEST = latest;
         tryAgain.performClick();
         RecyclerView grid = fragment.getView().findViewById(R.id.gridVideo);
         TestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 20);
@@ -197,6 +207,19 @@ public class VideoTest {
         shadowOf(getMainLooper()).idle();
         activity.findViewById(R.id.layout_down).performClick();
         assertEquals("This video was downloaded already", ShadowToast.getTextOfLatestToast());
+
+        // A missing video (4) and one cut off midway (2) are neither reported finished nor kept.
+        for (int[] moves : new int[][]{{R.id.layout_next}, {R.id.layout_back, R.id.layout_back}}) {
+            for (int move : moves) {
+                activity.findViewById(move).performClick();
+            }
+            activity.findViewById(R.id.layout_down).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            TestSupport.waitFor(() -> !progress.isShowing());
+            assertSame(progress, ShadowDialog.getLatestDialog());
+        }
+        assertTrue(!new File(Const.FOLDER_PATH + "video/download/LiveVideo4.mp4").exists());
+        assertTrue(!new File(Const.FOLDER_PATH + "video/download/LiveVideo2.mp4").exists());
     }
 
     @Test

@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * "path" and "type".
  */
 public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.MyHolder> {
-    private SimpleDateFormat format= new SimpleDateFormat("yyyy-MM-dd hh:mm");
+    private SimpleDateFormat format= new SimpleDateFormat("yyyy-MM-dd HH:mm");
     private Activity context;
     private JSONArray jsonArray;
     public RecentAdapter(JSONArray jsonArray, Activity context) {
@@ -204,7 +204,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.MyHolder> 
                 strExt.compareTo(".dot") == 0 ||
                 strExt.compareTo(".dotx") == 0 ||
                 strExt.compareTo(".odt") == 0 && CMModelDefine.B.ODT_SUPPORT_MODE() == 1 ||
-                strExt.compareTo(".docm") == 0 && B2BConfig.USE_XlsmViewSupport()) {
+                strExt.compareTo(".docm") == 0 && B2BConfig.USE_DocmViewSupport()) {
             insertRecent(filePath, "word");
             mLaunchIntent = new Intent(context, WordActivity2.class);
             bOfficeChanged = true;

@@ -85,6 +85,7 @@ public class DownloadFile extends AsyncTask<String, Integer, File> {
                 // getHeaderField performs the request; if there is no Location header, new URL
                 // gets null and throws, which ends in the catch below.
                 url = new URL(conn.getHeaderField("Location"));
+                conn.disconnect();
                 connection = (HttpURLConnection) url.openConnection();
 
             } else {
@@ -96,8 +97,8 @@ public class DownloadFile extends AsyncTask<String, Integer, File> {
 // expect HTTP 200 OK, so we don't mistakenly save error report
 // instead of the file
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                // Returns the target path without writing anything to it.
-                return text;
+                // Nothing is written, and null tells onPostExecute that nothing was downloaded.
+                return null;
             }
 
 // this will be useful to display download percentage
@@ -134,6 +135,9 @@ public class DownloadFile extends AsyncTask<String, Integer, File> {
                 output.write(data, 0, count);
             }
         } catch (Exception e) {
+            // A partial file would later count as downloaded, so it is removed.
+            text.delete();
+            text = null;
         } finally {
             try {
                 if (output != null)
@@ -146,7 +150,7 @@ public class DownloadFile extends AsyncTask<String, Integer, File> {
             if (connection != null)
                 connection.disconnect();
         }
-        // Also reached after a caught exception, so the file may be partial or absent.
+        // Null after a caught exception.
         return text;
     }
 
@@ -156,7 +160,7 @@ public class DownloadFile extends AsyncTask<String, Integer, File> {
         // of it.
         progress.setProgress(100);
         progress.cancel();
-        if (isDownloading) {
+        if (isDownloading && file != null) {
 
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(file);

@@ -229,6 +229,8 @@ public class LiveVideoActivity extends AppCompatActivity implements View.OnClick
     private void doNextOrBackVideo(){
         source = listSource.get(position);
         player.release();
+        // The new video starts from its beginning.
+        playbackPosition = 0;
         initializePlayer(source);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         countToShowAds = prefs.getInt("countToShowAds", 0);
@@ -366,8 +368,8 @@ public class LiveVideoActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Window index and playWhenReady are saved before release so the next initializePlayer resumes
-     * with them. Clearing player lets onResume rebuild it.
+     * Window index, play position and playWhenReady are saved before release so the next
+     * initializePlayer resumes with them. Clearing player lets onResume rebuild it.
      */
     private void releasePlayer() {
         if (player != null) {
@@ -381,6 +383,7 @@ public class LiveVideoActivity extends AppCompatActivity implements View.OnClick
     private void updateStartPosition() {
         currentWindow = player.getCurrentWindowIndex();
         playWhenReady = player.getPlayWhenReady();
+        playbackPosition = player.getCurrentPosition();
     }
 
     @Override

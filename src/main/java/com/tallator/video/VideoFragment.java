@@ -140,7 +140,7 @@ public class VideoFragment extends Fragment {
     }
     private int currentSize = 0;
     /**
-     * The request reads the fragment's currentPage when it runs, not the page passed to this task.
+     * Requests the page passed to this task.
      */
     class LoadData extends AsyncTask<Void, Void, Void> {
         private int page = 1;
@@ -161,7 +161,7 @@ public class VideoFragment extends Fragment {
         protected Void doInBackground(Void... voids) {
             // enqueue is asynchronous, so this returns at once and onPostExecute runs before any
             // response. Retrofit delivers the callbacks later on the main thread.
-            RetrofitAPI.getService().getDataVideo(1, currentPage).enqueue(new Callback<MyDataVideo>() {
+            RetrofitAPI.getService().getDataVideo(1, page).enqueue(new Callback<MyDataVideo>() {
                 @Override
                 public void onResponse(Call<MyDataVideo> call, Response<MyDataVideo> response) {
                     if (response.body() != null && response.body().getData() != null) {

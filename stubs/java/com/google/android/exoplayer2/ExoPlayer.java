@@ -41,6 +41,10 @@ public class ExoPlayer {
         return windowIndex;
     }
 
+    public long getCurrentPosition() {
+        return positionMs;
+    }
+
     public void setRepeatMode(int repeatMode) {
         this.repeatMode = repeatMode;
     }

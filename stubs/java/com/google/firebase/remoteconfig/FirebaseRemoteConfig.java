@@ -1,20 +1,24 @@
 /*
  * Stand-in for Firebase Remote Config (Google's servers can't be had): fetch reads the values from
- * the settings file remote_config.properties on the class path; activate makes them the ones read.
+ * the settings file remote_config.properties on the class path; activate makes them the ones read,
+ * later and on another thread, as the service does.
  */
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import android.os.AsyncTask;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
+import java.util.concurrent.Callable;
 
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
     private Properties fetched = new Properties();
-    private Properties active = new Properties();
+    private volatile Properties active = new Properties();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -35,9 +39,15 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Boolean> activate() {
-        boolean changed = !active.equals(fetched);
-        active = fetched;
-        return Tasks.forResult(changed);
+        final Properties activated = fetched;
+        return Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                boolean changed = !active.equals(activated);
+                active = activated;
+                return changed;
+            }
+        });
     }
 
     public String getString(String key) {

@@ -115,6 +115,8 @@ public class ListFileActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         adsTask.destroyBannerAds();
+        // Closes the list's cursor.
+        fileAdapter.changeCursor(null);
 
         super.onDestroy();
     }

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -138,7 +139,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_RELOAD_RECENT");
         // Sending the "ACTION_RELOAD_RECENT" broadcast rebuilds the recent list through getData.
-        getContext().registerReceiver(reloadData, intentFilter);
+        // Only this app sends it, so from Android 13 on the receiver is registered as not exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getContext().registerReceiver(reloadData, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getContext().registerReceiver(reloadData, intentFilter);
+        }
     }
 
     @Override
@@ -149,6 +155,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Each new view registers its own receiver in initData, so this one goes with its view.
+        getContext().unregisterReceiver(reloadData);
+        super.onDestroyView();
     }
 
     void showFileChooser() {

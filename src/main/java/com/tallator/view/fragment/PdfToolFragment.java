@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.infraware.polarisoffice6.R;
 import com.tallator.base.BaseFragment;
@@ -78,14 +79,18 @@ public class PdfToolFragment extends BaseFragment {
     public void fetchCallback(Activity activity) {
         // 3600 s = 60 min. Within that window the fetch can be answered from the cached values.
         long cacheExpiration = 3600; // 1 hour in seconds.
-        MainActivity.mFirebaseRemoteConfig.fetch(cacheExpiration).addOnCompleteListener(activity, new OnCompleteListener<Void>() {
+        MainActivity.mFirebaseRemoteConfig.fetch(cacheExpiration).onSuccessTask(new SuccessContinuation<Void, Boolean>() {
             @Override
-            public void onComplete(Task<Void> task) {
-                // On failure every Constants field keeps its previous value.
+            public Task<Boolean> then(Void fetched) {
+                // getString reads only the active set, so fetched values reach the fields below
+                // only once activate() has completed.
+                return MainActivity.mFirebaseRemoteConfig.activate();
+            }
+        }).addOnCompleteListener(activity, new OnCompleteListener<Boolean>() {
+            @Override
+            public void onComplete(Task<Boolean> task) {
+                // On a failed fetch or activation every Constants field keeps its previous value.
                 if (task.isSuccessful()) {
-                    // getString reads only the active set, so fetched values reach the fields
-                    // below only through activate().
-                    MainActivity.mFirebaseRemoteConfig.activate();
                     // Remote Config returns an empty string for a missing key. If this key is
                     // absent, later onCreate calls skip the fetch.
                     Constants.urlBaseDownload = MainActivity.mFirebaseRemoteConfig.getString("urlBaseDownload");
