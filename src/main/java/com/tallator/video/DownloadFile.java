@@ -137,7 +137,7 @@ public class DownloadFile extends AsyncTask<String, Integer, File> {
         } catch (Exception e) {
             // A partial file would later count as downloaded, so it is removed.
             text.delete();
-            text = null;
+            return null;
         } finally {
             try {
                 if (output != null)
@@ -150,7 +150,6 @@ public class DownloadFile extends AsyncTask<String, Integer, File> {
             if (connection != null)
                 connection.disconnect();
         }
-        // Null after a caught exception.
         return text;
     }
 
