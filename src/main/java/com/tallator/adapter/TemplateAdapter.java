@@ -74,10 +74,10 @@ public class TemplateAdapter extends BaseRecycleAdapter<Template, TemplateAdapte
             // thumbnail rounds all corners.
             int cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.corners_template);
             // load image
-            Glide.with((Context) context).load(getTypeResource(model))
+            Glide.with(context).load(getTypeResource(model))
                     .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(context, cornerRadius, 5, RoundedCornersTransformation.CornerType.BOTTOM_LEFT)))
                     .into(imgType);
-            Glide.with((Context) context).load(model.getImageUrl())
+            Glide.with(context).load(model.getImageUrl())
                     .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(context, cornerRadius, 5)))
                     .into(imgThumb);
             tvTitle.setText(model.getTitle());

@@ -62,7 +62,7 @@ public class VideoFragment extends Fragment {
         gridView = view.findViewById(R.id.gridVideo);
         txtTryAgain = view.findViewById(R.id.txtTryAgain);
         refreshLayoutGrid = view.findViewById(R.id.refresh_grid);
-        progressBar0 = (ProgressBar) view.findViewById(R.id.progressBar0);
+        progressBar0 = view.findViewById(R.id.progressBar0);
         mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // GAP_HANDLING_NONE stops items from being moved between columns to fill gaps.
         mStaggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -69,7 +68,7 @@ public class ListPdfActivity extends AppCompatActivity {
             }
         });
         adsTask = AdsTask.getInstance(this);
-        adsTask.loadBannerAdsFacebook((RelativeLayout) findViewById(R.id.adView));
+        adsTask.loadBannerAdsFacebook(findViewById(R.id.adView));
     }
 
     @Override

@@ -33,7 +33,7 @@ public class HwpActivity2 extends PolarisBaseActivity {
 
     private void  loadAds() {
         // This id comes from another R class and must also exist in main_hwp_activity.
-        RelativeLayout layout = (RelativeLayout) findViewById(com.infraware.polarisoffice6.R.id.adView2);
+        RelativeLayout layout = findViewById(com.infraware.polarisoffice6.R.id.adView2);
         adsTask.loadBannerAdsFacebook(layout);
     }
 

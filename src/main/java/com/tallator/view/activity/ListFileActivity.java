@@ -177,7 +177,7 @@ public class ListFileActivity extends AppCompatActivity {
     }
 
     private void loadAds() {
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
+        RelativeLayout layout = findViewById(R.id.adView);
         adsTask.loadBannerAdsFacebook(layout);
     }
 

@@ -33,7 +33,7 @@ public class SheetActivity2 extends PolarisBaseActivity {
 	}
 
 	private void loadAds() {
-		RelativeLayout adContainer = (RelativeLayout) findViewById(com.infraware.polarisoffice6.R.id.adView2);
+		RelativeLayout adContainer = findViewById(com.infraware.polarisoffice6.R.id.adView2);
 		adsTask.loadBannerAdsFacebook(adContainer);
 	}
 

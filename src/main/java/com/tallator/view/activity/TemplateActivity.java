@@ -40,7 +40,7 @@ public class TemplateActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        Toolbar toolbar = (Toolbar) findViewById(com.docxreader.docx.reader.office.R.id.toolbar);
+        Toolbar toolbar = findViewById(com.docxreader.docx.reader.office.R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Template");

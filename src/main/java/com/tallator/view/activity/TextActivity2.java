@@ -39,7 +39,7 @@ public class TextActivity2 extends PLActivity {
 	}
 
 	private void loadAds() {
-		RelativeLayout adContainer = (RelativeLayout) findViewById(com.infraware.polarisoffice6.R.id.adView2);
+		RelativeLayout adContainer = findViewById(com.infraware.polarisoffice6.R.id.adView2);
 		adsTask.loadBannerAdsFacebook(adContainer);
 	}
 

@@ -23,7 +23,7 @@ public class WordActivity2 extends PolarisBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_word_activity);
 
-        mAdView = (RelativeLayout) findViewById(com.infraware.polarisoffice6.R.id.adView2);
+        mAdView = findViewById(com.infraware.polarisoffice6.R.id.adView2);
         adsTask = AdsTask.getInstance(this);
         adsTask.loadBannerAdsFacebook(mAdView);
         adsTask.loadInterstitialAds();

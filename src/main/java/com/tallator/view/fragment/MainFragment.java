@@ -345,12 +345,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_notification_ads);
-        ImageView imgAvatarApp = (ImageView) dialog.findViewById(R.id.img_avatar_app);
+        ImageView imgAvatarApp = dialog.findViewById(R.id.img_avatar_app);
 
-        TextView tvNameApp = (TextView) dialog.findViewById(R.id.tv_name_app);
-        TextView tvDescription = (TextView) dialog.findViewById(R.id.tv_description);
-        TextView tvOk = (TextView) dialog.findViewById(R.id.tv_ok);
-        TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+        TextView tvNameApp = dialog.findViewById(R.id.tv_name_app);
+        TextView tvDescription = dialog.findViewById(R.id.tv_description);
+        TextView tvOk = dialog.findViewById(R.id.tv_ok);
+        TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
         imgAvatarApp.setImageResource(R.drawable.logo_scanner);
         tvNameApp.setText("PDF Scanner");
         tvDescription.setText("You can scan PDF file so easy");
