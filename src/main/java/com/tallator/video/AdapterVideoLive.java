@@ -39,7 +39,7 @@ public class AdapterVideoLive extends RecyclerView.Adapter<AdapterVideoLive.View
     /**
      * Only swaps the list reference; the caller must notify the adapter for rows to refresh.
      */
-    void setLstGifTenors(List<LiveVideo> lstLiveVideo) {
+    void setLstLiveVideo(List<LiveVideo> lstLiveVideo) {
         this.lstLiveVideo = lstLiveVideo;
     }
 

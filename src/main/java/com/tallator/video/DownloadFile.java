@@ -72,7 +72,7 @@ public class DownloadFile extends AsyncTask<String, Integer, File> {
         }
         // java.io.File collapses the doubled separator, so this is the same path as with a single
         // slash.
-        File text = new File(Const.FOLDER_PATH + folderName + "//", filename + extension);
+        File file = new File(Const.FOLDER_PATH + folderName + "//", filename + extension);
         InputStream input = null;
         OutputStream output = null;
         HttpURLConnection connection = null;
@@ -107,7 +107,7 @@ public class DownloadFile extends AsyncTask<String, Integer, File> {
 
 // download the file
             input = connection.getInputStream();
-            output = new FileOutputStream(text);
+            output = new FileOutputStream(file);
 
             byte data[] = new byte[1024];
             long total = 0;
@@ -136,7 +136,7 @@ public class DownloadFile extends AsyncTask<String, Integer, File> {
             }
         } catch (Exception e) {
             // A partial file would later count as downloaded, so it is removed.
-            text.delete();
+            file.delete();
             return null;
         } finally {
             try {
@@ -150,7 +150,7 @@ public class DownloadFile extends AsyncTask<String, Integer, File> {
             if (connection != null)
                 connection.disconnect();
         }
-        return text;
+        return file;
     }
 
     @Override

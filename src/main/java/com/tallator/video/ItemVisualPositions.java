@@ -9,26 +9,26 @@ public class ItemVisualPositions {
     public static final String UNKNOWN = "UNKNOWN";
 
     public static @ItemVisualPosition
-    String parse(Context context, int i) {
+    String parse(Context context, int position) {
         if (context == null) {
             return UNKNOWN;
         }
-        return parse(i, AbstractUIUtils.isRightToLeft(context));
+        return parse(position, AbstractUIUtils.isRightToLeft(context));
     }
 
     /**
-     * -1 gives UNKNOWN; 0 is the leading side (LEFT, or RIGHT when z is true); any other value is
-     * the opposite side.
+     * -1 gives UNKNOWN; 0 is the leading side (LEFT, or RIGHT when isRightToLeft is true); any other
+     * value is the opposite side.
      */
     public static @ItemVisualPosition
-    String parse(int i, boolean z) {
-        if (i == -1) {
+    String parse(int position, boolean isRightToLeft) {
+        if (position == -1) {
             return UNKNOWN;
         }
-        if (i == 0) {
-            return z ? RIGHT : LEFT;
+        if (position == 0) {
+            return isRightToLeft ? RIGHT : LEFT;
         } else {
-            return z ? LEFT : RIGHT;
+            return isRightToLeft ? LEFT : RIGHT;
         }
     }
 }

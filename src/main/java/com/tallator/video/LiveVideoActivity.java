@@ -187,11 +187,11 @@ public class LiveVideoActivity extends AppCompatActivity implements View.OnClick
                 } else {
                     // Shares only text: the current source URL plus a store link built from this
                     // app's package name.
-                    String str = "Video link: "+source + "\n";
+                    String link = "Video link: "+source + "\n";
                     String message = "Android app: https://play.google.com/store/apps/details?id=" + getPackageName();
                     Intent myIntent = new Intent(Intent.ACTION_SEND);
                     myIntent.setType("text/plain");
-                    myIntent.putExtra(Intent.EXTRA_TEXT, str+message);
+                    myIntent.putExtra(Intent.EXTRA_TEXT, link+message);
                     startActivity(myIntent);
                 }
                 break;
@@ -251,7 +251,7 @@ public class LiveVideoActivity extends AppCompatActivity implements View.OnClick
      */
     private void getVideoFromUrl(String url) {
         if(Utils.isNetworkConnected(this)){
-            List<LiveVideo> lstSongs = new ArrayList<>();
+            List<LiveVideo> lstVideos = new ArrayList<>();
             try{
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage("Loading...");
@@ -266,13 +266,13 @@ public class LiveVideoActivity extends AppCompatActivity implements View.OnClick
                             @Override
                             public void onAfter(int id) {
                                 super.onAfter(id);
-                                // onAfter runs after onResponse or onError, so lstSongs is already
+                                // onAfter runs after onResponse or onError, so lstVideos is already
                                 // filled or still empty here. Empty results leave the lists and
                                 // position unchanged.
-                                if(lstSongs.size()>0){
+                                if(lstVideos.size()>0){
                                     position = position + 1;
-                                    lstLiveVideo.addAll(lstSongs);
-                                    for (LiveVideo model:lstSongs){
+                                    lstLiveVideo.addAll(lstVideos);
+                                    for (LiveVideo model:lstVideos){
                                         // Sources and ids are appended in the same order so the
                                         // two lists stay index-aligned.
                                         listSource.add(model.getSource());
@@ -288,7 +288,7 @@ public class LiveVideoActivity extends AppCompatActivity implements View.OnClick
                             }
                             @Override
                             public void onResponse(String response, int id){
-                                lstSongs.addAll(VideoWallPaperController.getInstance().getLiveVideo(response));
+                                lstVideos.addAll(VideoWallPaperController.getInstance().getLiveVideo(response));
                             }
                             @Override
                             public void onBefore(Request request, int id) {
@@ -321,9 +321,9 @@ public class LiveVideoActivity extends AppCompatActivity implements View.OnClick
      * An existing file is never downloaded again.
      */
     private void downloadOrSetWallpaper(Context context, int mode) {
-        File wallpaper = new File(Const.FOLDER_PATH + "video/download");
-        if (!wallpaper.exists()) {
-            wallpaper.mkdirs();
+        File folder = new File(Const.FOLDER_PATH + "video/download");
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
         File check = new File(Const.FOLDER_PATH + "video/download/" + name + ".mp4");
         if (check.exists()) {

@@ -214,30 +214,30 @@ public class ListFileActivity extends AppCompatActivity {
     public static String buildSelectionByExtension(String docExtension) {
         switch (docExtension) {
             case "docx":
-                return buildDocSelection(MimeUtils.wordMineTypesSet.iterator());
+                return buildDocSelection(MimeUtils.wordMimeTypesSet.iterator());
             case "xlsx":
                 return buildDocSelection(MimeUtils.excelMimeTypesSet.iterator());
             case "pptx":
-                return buildDocSelection(MimeUtils.powerPointMineTypesSet.iterator());
+                return buildDocSelection(MimeUtils.powerPointMimeTypesSet.iterator());
             case "pdf":
-                return buildDocSelection(MimeUtils.pdfMineTypesSet.iterator());
+                return buildDocSelection(MimeUtils.pdfMimeTypesSet.iterator());
             case "txt" :
                 return MediaStore.Files.FileColumns.DATA + " LIKE '%.txt' AND " +MediaStore.Files.FileColumns.DATA + " NOT LIKE '%Android/data/%' AND "+ MediaStore.Files.FileColumns.DATA + " NOT LIKE '%Android 1/data/%'" ;
             case  "allDocument":
-                return buildDocSelection(MimeUtils.documentMineTypesSet.iterator());
+                return buildDocSelection(MimeUtils.documentMimeTypesSet.iterator());
         }
         return null;
     }
 
-    public static String buildDocSelection(final Iterator<String> mineTypesIterator) {
+    public static String buildDocSelection(final Iterator<String> mimeTypesIterator) {
         // An empty iterator yields "" because lastIndexOf returns -1. Two entries "a" and "b" give
         // "(… LIKE '%.a' AND …) OR (… LIKE '%.b' AND …)".
         StringBuilder selection = new StringBuilder();
-        while (mineTypesIterator.hasNext()) {
-            String mineType = mineTypesIterator.next();
+        while (mimeTypesIterator.hasNext()) {
+            String mimeType = mimeTypesIterator.next();
             // Each entry is wrapped in parentheses so its ANDs bind before the ORs that join the
             // entries.
-            selection.append("(" + MediaStore.Files.FileColumns.DATA + " " + "LIKE" + " '%." + mineType + "'"+" AND "+ MediaStore.Files.FileColumns.DATA + " NOT LIKE" + " '%Android/data/%' AND "+ MediaStore.Files.FileColumns.DATA + " NOT LIKE '%Android 1/data/%')" + " OR ");
+            selection.append("(" + MediaStore.Files.FileColumns.DATA + " " + "LIKE" + " '%." + mimeType + "'"+" AND "+ MediaStore.Files.FileColumns.DATA + " NOT LIKE" + " '%Android/data/%' AND "+ MediaStore.Files.FileColumns.DATA + " NOT LIKE '%Android 1/data/%')" + " OR ");
         }
         // Cut off the trailing " OR "
         String actualSelection = selection.substring(0, selection.lastIndexOf(")")+1);

@@ -173,7 +173,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         properties.root = Environment.getExternalStorageDirectory();
         properties.error_dir = Environment.getExternalStorageDirectory();
         properties.offset = Environment.getExternalStorageDirectory();
-        properties.extensions = MimeUtils.documentMineTypesSet.toArray(new String[0]);
+        properties.extensions = MimeUtils.documentMimeTypesSet.toArray(new String[0]);
         dialog = new FilePickerDialog(getContext(), properties);
         dialog.setTitle("Select a file");
         dialog.setDialogSelectionListener(new DialogSelectionListener() {
