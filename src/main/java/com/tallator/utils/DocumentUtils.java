@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.infraware.polarisoffice6.api.OfficeAPI;
 import com.infraware.sdk.SdkInterface;
+import com.tallator.view.fragment.MainFragment;
 
 public class DocumentUtils {
     private static SdkInterface sdk = new SdkInterface();
@@ -16,6 +17,6 @@ public class DocumentUtils {
         // Configured and registered before every open, so each call reuses this one instance.
         sdk.mIUserConfig.bLogDisplay = true;
         OfficeAPI.registerSdkInterface(sdk);
-        OfficeAPI.OpenDocument(context, path, 100);
+        OfficeAPI.OpenDocument(context, path, MainFragment.REQUEST_CODE);
     }
 }

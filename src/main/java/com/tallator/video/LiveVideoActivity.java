@@ -418,7 +418,7 @@ public class LiveVideoActivity extends AppCompatActivity implements View.OnClick
         }
         // Position is reset only when no start window was saved, so the seek above is kept.
         player.prepare(mediaSource, !haveStartPosition, false);
-        // 1 is REPEAT_MODE_ONE: the current video loops.
-        player.setRepeatMode(1);
+        // The current video loops.
+        player.setRepeatMode(ExoPlayer.REPEAT_MODE_ONE);
     }
 }

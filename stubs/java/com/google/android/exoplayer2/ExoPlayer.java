@@ -5,6 +5,8 @@ import com.google.android.exoplayer2.source.MediaSource;
 
 /** Keeps the media source, play-when-ready, repeat mode and window it was given. */
 public class ExoPlayer {
+    public static final int REPEAT_MODE_ONE = 1;
+
     private MediaSource mediaSource;
     private boolean playWhenReady;
     private int repeatMode;

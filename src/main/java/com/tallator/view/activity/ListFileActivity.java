@@ -202,9 +202,8 @@ public class ListFileActivity extends AppCompatActivity {
         String selection = buildSelectionByExtension(fileExtension);
         // sortBy is passed straight through as SQL. It must stay a column name followed by asc or
         // desc.
-        String sortOrder = sortBy;
         return this.getContentResolver()
-                .query(uri, projection, selection, null, sortOrder);
+                .query(uri, projection, selection, null, sortBy);
     }
 
     /**
@@ -240,8 +239,7 @@ public class ListFileActivity extends AppCompatActivity {
             selection.append("(" + MediaStore.Files.FileColumns.DATA + " " + "LIKE" + " '%." + mimeType + "'"+" AND "+ MediaStore.Files.FileColumns.DATA + " NOT LIKE" + " '%Android/data/%' AND "+ MediaStore.Files.FileColumns.DATA + " NOT LIKE '%Android 1/data/%')" + " OR ");
         }
         // Cut off the trailing " OR "
-        String actualSelection = selection.substring(0, selection.lastIndexOf(")")+1);
-        return actualSelection;
+        return selection.substring(0, selection.lastIndexOf(")")+1);
     }
 
     public static void startListFileActivity(Context context, String action) {

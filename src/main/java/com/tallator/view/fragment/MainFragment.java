@@ -196,42 +196,42 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         items.add(new RFACLabelItem<Integer>()
                 .setLabel(getResources().getString(com.docxreader.docx.reader.office.R.string.po_title_browser))
                 .setResId(R.drawable.ic_storage)
-                .setIconNormalColor(-10586905)
-                .setIconPressedColor(-13613426)
-                .setLabelColor(-10586905)
+                .setIconNormalColor(0xff5e74e7)
+                .setIconPressedColor(0xff30468e)
+                .setLabelColor(0xff5e74e7)
                 .setWrapper(0)
                 .setLabelBackgroundDrawable(getResources().getDrawable(R.drawable.background_item_floating_btn)));
         items.add(new RFACLabelItem<Integer>()
                 .setLabel(getResources().getString(com.docxreader.docx.reader.office.R.string.po_menu_item_new_ppt))
                 .setResId(R.drawable.ic_ppt)
-                .setIconNormalColor(-2604267)
-                .setIconPressedColor(-4246004)
-                .setLabelColor(-4700629)
+                .setIconNormalColor(0xffd84315)
+                .setIconPressedColor(0xffbf360c)
+                .setLabelColor(0xffb8462b)
                 .setWrapper(1)
                 .setLabelBackgroundDrawable(getResources().getDrawable(R.drawable.background_item_floating_btn)));
         items.add(new RFACLabelItem<Integer>()
                 .setLabel(getResources().getString(com.docxreader.docx.reader.office.R.string.po_menu_item_new_txt))
                 .setResId(R.drawable.ic_txt)
-                .setIconNormalColor(-13603680)
-                .setIconPressedColor(-13542012)
-                .setLabelColor(-12937512)
+                .setIconNormalColor(0xff306ca0)
+                .setIconPressedColor(0xff315d84)
+                .setLabelColor(0xff3a96d8)
                 .setLabelSizeSp(14)
                 .setWrapper(2)
                 .setLabelBackgroundDrawable(getResources().getDrawable(R.drawable.background_item_floating_btn)));
         items.add(new RFACLabelItem<Integer>()
                 .setLabel(getResources().getString(com.docxreader.docx.reader.office.R.string.po_menu_item_new_xls))
                 .setResId(R.drawable.ic_excel)
-                .setIconNormalColor(-16421120)
-                .setIconPressedColor(-15903998)
-                .setLabelColor(-16421120)
+                .setIconNormalColor(0xff056f00)
+                .setIconPressedColor(0xff0d5302)
+                .setLabelColor(0xff056f00)
                 .setWrapper(3)
                 .setLabelBackgroundDrawable(getResources().getDrawable(R.drawable.background_item_floating_btn)));
         items.add(new RFACLabelItem<Integer>()
                 .setLabel(getResources().getString(com.docxreader.docx.reader.office.R.string.po_menu_item_new_doc))
                 .setResId(R.drawable.ic_word)
-                .setIconNormalColor(-14142061)
-                .setIconPressedColor(-15064194)
-                .setLabelColor(-14142061)
+                .setIconNormalColor(0xff283593)
+                .setIconPressedColor(0xff1a237e)
+                .setLabelColor(0xff283593)
                 .setWrapper(4)
                 .setLabelBackgroundDrawable(getResources().getDrawable(R.drawable.background_item_floating_btn)));
 
@@ -259,11 +259,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             folder.mkdirs();
         }
         int i = 0;
-        String fullPath = new String("Untitled 0".concat(ext));
+        String fullPath = "Untitled 0".concat(ext);
         File file = new File(folderSaveFile, fullPath);
         while (file.exists()) {
             i++;
-            fullPath = new String("Untitled ".concat(String.valueOf(i).concat(ext)));
+            fullPath = "Untitled ".concat(String.valueOf(i).concat(ext));
             file = new File(folderSaveFile, fullPath);
         }
         return file.getAbsolutePath();
