@@ -7,16 +7,20 @@ import android.os.Environment;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.infraware.polarisoffice6.R;
 import com.tallator.video.Const;
 import com.tallator.video.ItemVisualPositions;
 import com.tallator.video.LiveVideoActivity;
 import com.tallator.video.VideoFragment;
 import com.tallator.video.VideoWallPaperController;
+import com.tallator.view.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,9 +101,20 @@ public class VideoTest {
 
     @Test
     public void gridLoadsPagesWhenScrolledAndStartsOverOnRefresh() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        VideoFragment fragment = VideoFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // A fresh process: the server's address comes only with the remote config, once active.
+        String latest = Const.LIVE_VIDEO_LASTEST;
+        Const.LIVE_VIDEO_LASTEST = "";
+        Field config = FirebaseRemoteConfig.class.getDeclaredField("instance");
+        config.setAccessible(true);
+        config.set(null, new FirebaseRemoteConfig() {
+            @Override
+            public String getString(String key) {
+                return key.equals("video_latest") ? latest : super.getString(key);
+            }
+        });
+        TestSupport.registerMediaStore();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VideoFragment fragment = (VideoFragment) ((FragmentPagerAdapter) ((ViewPager) host.findViewById(R.id.viewpager)).getAdapter()).getItem(2);
         RecyclerView grid = fragment.getView().findViewById(R.id.gridVideo);
         TestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 20);
         grid.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -138,15 +153,13 @@ public class VideoTest {
 
     @Test
     public void aFailedLoadShowsTryAgainWhichLoadsPageOneOnce() {
-        // A first start, before the remote config has given the server's address.
-        String latest = Const.LIVE_VIDEO_LASTEST;
-        Const.LIVE_VIDEO_LASTEST = "";
+        down = true;
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         VideoFragment fragment = VideoFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         View tryAgain = fragment.getView().findViewById(R.id.txtTryAgain);
         TestSupport.waitFor(() -> tryAgain.getVisibility() == View.VISIBLE);
-        Const.LIVE_VIDEO_LASTEST = latest;
+        down = false;
         tryAgain.performClick();
         RecyclerView grid = fragment.getView().findViewById(R.id.gridVideo);
         TestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 20);

@@ -20,6 +20,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.infraware.polarisoffice6.R;
 import com.tallator.network.RetrofitAPI;
 import com.tallator.video.custom_image.SpacesItemDecorationGridView;
+import com.tallator.view.activity.MainActivity;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
@@ -72,8 +73,13 @@ public class VideoFragment extends Fragment {
         gridView.addItemDecoration(decoration);
 
         progressBar = view.findViewById(R.id.progressBar);
-        // currentPage's initializer runs at construction, so it is already 1 here.
-        new LoadData(currentPage).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        // currentPage's initializer runs at construction, so it is already 1 here. On a first start
+        // the server's address comes with the remote config, so page 1 waits until it is active.
+        if (Const.LIVE_VIDEO_LASTEST.isEmpty()) {
+            MainActivity.fetchCallback(getActivity()).addOnCompleteListener(getActivity(), task -> new LoadData(currentPage).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR));
+        } else {
+            new LoadData(currentPage).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }
         return view;
     }
     private void setData(){

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.infraware.polarisoffice6.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -25,8 +26,8 @@ public class MainActivity extends BaseActivity {
     private static final String[] TITLES = {"Home", "PDF Tools", "Videos", "Account"};
 
     /** Fetches the remote config and fills Constants and Const with its values. */
-    public static void fetchCallback(Activity activity) {
-        new PdfToolFragment().fetchCallback(activity);
+    public static Task<Boolean> fetchCallback(Activity activity) {
+        return new PdfToolFragment().fetchCallback(activity);
     }
 
     @Override

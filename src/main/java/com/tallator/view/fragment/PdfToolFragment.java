@@ -74,12 +74,13 @@ public class PdfToolFragment extends BaseFragment {
 
     /**
      * Binding the listener to the activity removes it when that activity stops, so a late result
-     * cannot run against a stopped screen.
+     * cannot run against a stopped screen. Listeners that the caller adds to the returned task run
+     * after this one, so the fields are set by then.
      */
-    public void fetchCallback(Activity activity) {
+    public Task<Boolean> fetchCallback(Activity activity) {
         // 3600 s = 60 min. Within that window the fetch can be answered from the cached values.
         long cacheExpiration = 3600; // 1 hour in seconds.
-        MainActivity.mFirebaseRemoteConfig.fetch(cacheExpiration).onSuccessTask(new SuccessContinuation<Void, Boolean>() {
+        return MainActivity.mFirebaseRemoteConfig.fetch(cacheExpiration).onSuccessTask(new SuccessContinuation<Void, Boolean>() {
             @Override
             public Task<Boolean> then(Void fetched) {
                 // getString reads only the active set, so fetched values reach the fields below
