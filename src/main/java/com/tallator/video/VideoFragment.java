@@ -76,7 +76,7 @@ public class VideoFragment extends Fragment {
         // currentPage's initializer runs at construction, so it is already 1 here. On a first start
         // the server's address comes with the remote config, so page 1 waits until it is active.
         if (Const.LIVE_VIDEO_LASTEST.isEmpty()) {
-            MainActivity.fetchCallback(getActivity()).addOnCompleteListener(getActivity(), task -> new LoadData(currentPage).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR));
+            MainActivity.configActivated.addOnCompleteListener(getActivity(), task -> new LoadData(currentPage).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR));
         } else {
             new LoadData(currentPage).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }

@@ -24,6 +24,8 @@ import com.tallator.view.fragment.PdfToolFragment;
 public class MainActivity extends BaseActivity {
     public static FirebaseRemoteConfig mFirebaseRemoteConfig;
     private static final String[] TITLES = {"Home", "PDF Tools", "Videos", "Account"};
+    /** The start's fetch; listeners added to it run once the config's values are set. */
+    public static Task<Boolean> configActivated;
 
     /** Fetches the remote config and fills Constants and Const with its values. */
     public static Task<Boolean> fetchCallback(Activity activity) {
@@ -38,7 +40,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initView() {
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-        fetchCallback(this);
+        configActivated = fetchCallback(this);
         final Fragment[] pages = {MainFragment.newInstance(), PdfToolFragment.newInstance(), VideoFragment.newInstance(), new AccountFragment()};
         ViewPager viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
